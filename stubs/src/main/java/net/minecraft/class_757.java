@@ -1,0 +1,15 @@
+// Stand-in for Minecraft's GameRenderer.
+package net.minecraft;
+
+public class class_757 {
+    private final class_4184 camera = new class_4184();
+    private final class_11684 guiRenderer = new class_11684();
+
+    public class_4184 method_19418() {
+        return camera;
+    }
+
+    public class_11684 method_72911() {
+        return guiRenderer;
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's ArmorFeatureRenderer.
+package net.minecraft;
+
+public class class_970 {
+    public void method_17157(class_4587 matrices, class_11659 queue, int light, class_10034 state, float limbAngle, float limbDistance) {
+        if (state instanceof class_10055 player) {
+            queue.part(player.field_53528, "armor");
+        }
+    }
+}
