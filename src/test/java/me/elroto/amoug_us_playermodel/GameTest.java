@@ -8,7 +8,9 @@ import me.elroto.amoug_us_playermodel.config.Config;
 import net.fabricmc.loader.impl.Main;
 import net.minecraft.class_11659;
 import net.minecraft.class_243;
+import net.minecraft.class_2561;
 import net.minecraft.class_310;
+import net.minecraft.class_339;
 import net.minecraft.class_437;
 import net.minecraft.class_5498;
 import net.minecraft.class_638;
@@ -48,7 +50,15 @@ abstract class GameTest {
     }
 
     static class_437 screen(String title) {
-        return new class_437(net.minecraft.class_2561.method_43470(title)) {
+        return new class_437(class_2561.method_43470(title)) {
         };
+    }
+
+    /** The widget of the open screen whose label starts with the given text. */
+    <T extends class_339> T widget(String label) {
+        @SuppressWarnings("unchecked")
+        T widget = (T) client.field_1755.children.stream()
+                .filter(child -> child.method_25369().getString().startsWith(label)).findFirst().orElseThrow();
+        return widget;
     }
 }

@@ -3,14 +3,9 @@ package net.fabricmc.loader.impl;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import com.terraformersmc.modmenu.api.ModMenuApi;
 
-import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.text.DecimalFormat;
@@ -38,16 +33,10 @@ public final class Main {
     private Main() {
     }
 
-    static JsonObject modJson() throws IOException {
-        try (Reader reader = new InputStreamReader(ClassLoader.getSystemResourceAsStream("fabric.mod.json"), StandardCharsets.UTF_8)) {
-            return JsonParser.parseReader(reader).getAsJsonObject();
-        }
-    }
-
     /** Creates the client entrypoints and calls them, then creates the modmenu entrypoint; once a run. */
     public static synchronized ModMenuApi boot() throws Exception {
         if (modMenu == null) {
-            JsonObject entrypoints = modJson().getAsJsonObject("entrypoints");
+            JsonObject entrypoints = StandInAgent.modJson().getAsJsonObject("entrypoints");
             for (JsonElement name : entrypoints.getAsJsonArray("client")) {
                 ((ClientModInitializer) create(name)).onInitializeClient();
             }

@@ -2,10 +2,16 @@
 package net.fabricmc.loader.impl;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
 import java.lang.instrument.ClassFileTransformer;
 import java.lang.instrument.Instrumentation;
 import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
 import java.security.ProtectionDomain;
 
 import org.spongepowered.asm.launch.MixinBootstrap;
@@ -22,10 +28,17 @@ public final class StandInAgent {
     private StandInAgent() {
     }
 
+    /** Read here, not in Main: verifying Main would load game classes before the transformer is in place. */
+    static JsonObject modJson() throws IOException {
+        try (Reader reader = new InputStreamReader(ClassLoader.getSystemResourceAsStream("fabric.mod.json"), StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(reader).getAsJsonObject();
+        }
+    }
+
     public static void premain(String args, Instrumentation instrumentation) throws Exception {
         MixinBootstrap.init();
         MixinEnvironment.getDefaultEnvironment().setSide(MixinEnvironment.Side.CLIENT);
-        for (JsonElement config : Main.modJson().getAsJsonArray("mixins")) {
+        for (JsonElement config : modJson().getAsJsonArray("mixins")) {
             Mixins.addConfiguration(config.getAsString());
         }
         Method gotoPhase = MixinEnvironment.class.getDeclaredMethod("gotoPhase", MixinEnvironment.Phase.class);
