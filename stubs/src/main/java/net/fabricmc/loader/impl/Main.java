@@ -64,12 +64,15 @@ public final class Main {
         client.field_1687.add(new class_742(3.0D, 64.0D, 6.0D));
         client.field_1687.add(new class_742(-8.0D, 64.0D, 12.0D));
         client.field_1690.perspective = class_5498.field_26665;
-        client.field_1773.method_19418().pos = new class_243(0.0D, 66.0D, -4.0D);
+        class_243 camera = new class_243(0.0D, 66.0D, -4.0D);
+        client.field_1773.method_19418().pos = camera;
         class_11659 frame = client.renderFrame();
-        for (class_742 player : client.field_1687.method_18456()) {
-            System.out.println("player " + player.method_5628() + " vanilla body, cape, armor drawn: " + frame.parts.getOrDefault(player.method_5628(), List.of()));
-        }
         DecimalFormat format = new DecimalFormat("0.00");
+        for (class_742 player : client.field_1687.method_18456()) {
+            class_243 feet = player.pos.method_1031(-camera.field_1352, -camera.field_1351, -camera.field_1350);
+            System.out.println("player " + player.method_5628() + ", feet at (" + format.format(feet.field_1352) + " " + format.format(feet.field_1351) + " "
+                    + format.format(feet.field_1350) + ") from the camera: vanilla body, cape, armor drawn: " + frame.parts.getOrDefault(player.method_5628(), List.of()));
+        }
         for (class_11659.Drawn model : frame.drawn) {
             System.out.println("model: " + model.vertices().size() + " vertices, texture " + model.texture()
                     + ", camera-relative box " + model.min().toString(format) + " to " + model.max().toString(format));
