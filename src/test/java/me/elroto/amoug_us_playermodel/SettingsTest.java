@@ -81,17 +81,13 @@ class SettingsTest extends GameTest {
         client.method_1507(new ConfigScreen(null));
         Map<String, String> toggles = Map.of("Enable Mod", "enabled", "Replace My Player", "replaceSelf",
                 "Replace Other Players", "replaceOthers", "Show Armor", "showArmor", "Randomize Player Colors", "randomizePlayerColors");
-        toggles.forEach((label, key) -> {
-            try {
-                boolean before = saved().get(key).getAsBoolean();
-                class_4185 toggle = widget(label + ":");
-                toggle.method_25306();
-                assertEquals(label + ": " + (before ? "OFF" : "ON"), toggle.method_25369().getString());
-                assertEquals(!before, saved().get(key).getAsBoolean());
-            } catch (IOException e) {
-                throw new RuntimeException(e);
-            }
-        });
+        for (Map.Entry<String, String> toggle : toggles.entrySet()) {
+            boolean before = saved().get(toggle.getValue()).getAsBoolean();
+            class_4185 button = widget(toggle.getKey() + ":");
+            button.method_25306();
+            assertEquals(toggle.getKey() + ": " + (before ? "OFF" : "ON"), button.method_25369().getString());
+            assertEquals(!before, saved().get(toggle.getValue()).getAsBoolean());
+        }
     }
 
     @Test
