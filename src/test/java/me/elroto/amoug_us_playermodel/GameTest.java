@@ -42,7 +42,7 @@ abstract class GameTest {
         client.method_1483().played.clear();
     }
 
-    /** The model drawn nearest to the given camera-relative x and z. */
+    /** The model drawn centred on the given camera-relative x and z, or null. */
     static class_11659.Drawn modelAt(class_11659 frame, double x, double z) {
         return frame.drawn.stream()
                 .filter(model -> Math.abs(model.min().add(model.max()).x / 2 - x) < 0.1 && Math.abs(model.min().add(model.max()).z / 2 - z) < 0.1)
