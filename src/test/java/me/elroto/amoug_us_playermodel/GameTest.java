@@ -16,6 +16,7 @@ import net.minecraft.class_5498;
 import net.minecraft.class_638;
 import net.minecraft.class_746;
 
+import org.joml.Vector3f;
 import org.junit.jupiter.api.BeforeEach;
 
 /**
@@ -44,9 +45,10 @@ abstract class GameTest {
 
     /** The model drawn centred on the given camera-relative x and z, or null. */
     static class_11659.Drawn modelAt(class_11659 frame, double x, double z) {
-        return frame.drawn.stream()
-                .filter(model -> Math.abs(model.min().add(model.max()).x / 2 - x) < 0.1 && Math.abs(model.min().add(model.max()).z / 2 - z) < 0.1)
-                .findFirst().orElse(null);
+        return frame.drawn.stream().filter(model -> {
+            Vector3f center = model.min().add(model.max()).div(2.0F);
+            return Math.abs(center.x - x) < 0.1 && Math.abs(center.z - z) < 0.1;
+        }).findFirst().orElse(null);
     }
 
     static class_437 screen(String title) {
