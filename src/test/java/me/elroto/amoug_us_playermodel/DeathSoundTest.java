@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
 import java.util.function.Consumer;
 
 import me.elroto.amoug_us_playermodel.config.ConfigScreen;
@@ -69,8 +70,11 @@ class DeathSoundTest extends GameTest {
         assertSounds(0, player(false), class_742::method_6108);
         assertSounds(1, player(false), target -> world.method_2945(target.method_5628(), class_1297.class_5529.field_26998));
         assertSounds(0, player(false), target -> world.method_2945(target.method_5628(), class_1297.class_5529.field_26999));
+        // The packet reaches the handler on the network thread, which hands it to the main thread.
         class_742 destroyed = player(false);
-        assertSounds(1, destroyed, target -> new class_634().method_11095(new class_2716(target.method_5628())));
+        class_2716 packet = new class_2716(destroyed.method_5628());
+        assertSounds(0, destroyed, target -> CompletableFuture.runAsync(() -> new class_634().method_11095(packet)).join());
+        assertSounds(1, destroyed, target -> client.tick());
         assertNull(world.method_8469(destroyed.method_5628()));
     }
 

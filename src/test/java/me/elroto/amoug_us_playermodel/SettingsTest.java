@@ -120,11 +120,14 @@ class SettingsTest extends GameTest {
         assertEquals(160.0F, config.pitch);
         assertEquals(20.0F, saved().get("scale").getAsFloat());
 
-        for (String content : List.of("null", "{ broken")) {
-            Files.writeString(CONFIG, content);
-            Config.load();
-            assertFalse(Config.get().showArmor);
-            assertEquals(3.5F, saved().get("scale").getAsFloat());
-        }
+        Files.writeString(CONFIG, "null");
+        Config.load();
+        assertFalse(Config.get().showArmor);
+        assertEquals(3.5F, saved().get("scale").getAsFloat());
+        // A file that does not parse leaves the defaults in play and is kept as it was written.
+        Files.writeString(CONFIG, "{ broken");
+        Config.load();
+        assertFalse(Config.get().showArmor);
+        assertEquals("{ broken", Files.readString(CONFIG));
     }
 }

@@ -27,6 +27,14 @@ public class class_1309 extends class_1297 {
         }
     }
 
+    /** Status 3 (death) is handled here without passing it on to the base method, as the host does. */
+    @Override
+    public void method_5711(byte status) {
+        if (status != 3) {
+            super.method_5711(status);
+        }
+    }
+
     public void method_6108() {
         deathTime++;
     }

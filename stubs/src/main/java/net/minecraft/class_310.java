@@ -1,6 +1,9 @@
 // Stand-in for Minecraft's MinecraftClient, with the host's part: key presses, ticks, frames and the inventory preview.
 package net.minecraft;
 
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
+
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.keybinding.v1.KeyBindingHelper;
 
@@ -16,6 +19,8 @@ public class class_310 {
     private final class_1144 soundManager = new class_1144();
     private final class_1060 textureManager = new class_1060();
     private final class_9779 tickCounter = new class_9779();
+    private final Thread thread = Thread.currentThread();
+    private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
 
     public static class_310 method_1551() {
         return INSTANCE;
@@ -40,11 +45,22 @@ public class class_310 {
         return tickCounter;
     }
 
+    public boolean method_18854() {
+        return Thread.currentThread() == thread;
+    }
+
+    public void execute(Runnable task) {
+        tasks.add(task);
+    }
+
     public void pressKey(int code) {
         KeyBindingHelper.REGISTERED.stream().filter(binding -> binding.code == code).forEach(class_304::press);
     }
 
     public void tick() {
+        for (Runnable task; (task = tasks.poll()) != null; ) {
+            task.run();
+        }
         if (field_1687 != null) {
             field_1687.time++;
         }

@@ -10,7 +10,10 @@ public class class_332 {
     public final List<int[]> fills = new ArrayList<>();
 
     public void method_27534(class_327 textRenderer, class_2561 text, int centerX, int y, int color) {
-        texts.add(text.getString());
+        // As in the host, text whose colour has no alpha is not drawn.
+        if (color >>> 24 != 0) {
+            texts.add(text.getString());
+        }
     }
 
     public void method_25294(int x1, int y1, int x2, int y2, int color) {

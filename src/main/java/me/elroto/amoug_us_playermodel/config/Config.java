@@ -44,21 +44,26 @@ public final class Config {
 
     /**
      * An unreadable file, a parse error or a JSON null all fall back to defaults. The file is then
-     * rewritten with sanitized values.
+     * rewritten with sanitized values, unless it could not be read or parsed: that one is left as
+     * it is so that its settings are not lost.
      */
     public static void load() {
+        boolean readable = true;
         try {
             if (Files.exists(FILE)) {
                 instance = GSON.fromJson(Files.readString(FILE), Config.class);
             }
         } catch (Exception ignored) {
+            readable = false;
         }
         if (instance == null) {
             instance = new Config();
         }
         instance.sanitize();
         // instance is non-null by now, so the get() inside save does not load again.
-        save();
+        if (readable) {
+            save();
+        }
     }
 
     public static void save() {

@@ -163,8 +163,8 @@ public final class ConfigScreen extends class_437 {
     @Override
     public void method_25394(class_332 context, int mouseX, int mouseY, float deltaTicks) {
         super.method_25394(context, mouseX, mouseY, deltaTicks);
-        context.method_27534(field_22793, field_22785, field_22789 / 2, 16, 0xFFFFFF);
-        context.method_27534(field_22793, class_2561.method_43470("Changes update live while this screen is open"), field_22789 / 2, 28, 0xA0A0A0);
+        context.method_27534(field_22793, field_22785, field_22789 / 2, 16, 0xFFFFFFFF);
+        context.method_27534(field_22793, class_2561.method_43470("Changes update live while this screen is open"), field_22789 / 2, 28, 0xFFA0A0A0);
         // Draws a dark 30 by 20 frame with the colour filled in 3 pixels from each edge.
         context.method_25294(huePreviewX, huePreviewY, huePreviewX + 30, huePreviewY + 20, 0xFF202020);
         context.method_25294(huePreviewX + 3, huePreviewY + 3, huePreviewX + 27, huePreviewY + 17, huePreviewColor(config.redHue));

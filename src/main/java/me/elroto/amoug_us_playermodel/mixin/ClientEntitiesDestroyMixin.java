@@ -34,6 +34,13 @@ public abstract class ClientEntitiesDestroyMixin {
             CallbackInfo ci
     ) {
         class_310 client = class_310.method_1551();
+
+        // The handler first runs on the network thread and hands the packet to the main thread, so
+        // the hook acts only there, once per packet.
+        if (!client.method_18854()) {
+            return;
+        }
+
         class_638 world = client.field_1687;
 
         // With no world loaded there is nothing to resolve, so the packet gets no sound here.

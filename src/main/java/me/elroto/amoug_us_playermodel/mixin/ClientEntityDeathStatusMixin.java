@@ -2,7 +2,7 @@ package me.elroto.amoug_us_playermodel.mixin;
 
 import me.elroto.amoug_us_playermodel.AmougUsPlayerModelClient;
 
-import net.minecraft.class_1297;
+import net.minecraft.class_1309;
 import net.minecraft.class_310;
 import net.minecraft.class_742;
 
@@ -11,7 +11,7 @@ import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
-@Mixin(class_1297.class)
+@Mixin(class_1309.class)
 public abstract class ClientEntityDeathStatusMixin {
 
     /**

@@ -170,6 +170,11 @@ public final class ObjRenderer {
             int a = indices[i];
             int b = indices[i + 1];
             int c = indices[i + 2];
+            // A triangle with an index past the position data is skipped whole, so that every
+            // triangle still fills exactly four vertices.
+            if (Math.max(a, Math.max(b, c)) * 3 + 2 >= positions.length) {
+                continue;
+            }
             emitVertex(consumer, entry, positions, uvs, normals, a, light);
             emitVertex(consumer, entry, positions, uvs, normals, b, light);
             emitVertex(consumer, entry, positions, uvs, normals, c, light);
