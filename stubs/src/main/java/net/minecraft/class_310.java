@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MinecraftClient, with the host's part: key presses, ticks, frames and the inventory preview.
+// Stand-in for Minecraft's MinecraftClient, with the host's part: key presses, ticks (which first run the tasks handed to the main thread), frames and the inventory preview.
 package net.minecraft;
 
 import java.util.Queue;
