@@ -2,8 +2,6 @@ package me.elroto.amoug_us_playermodel.mixin;
 
 import it.unimi.dsi.fastutil.ints.IntListIterator;
 
-import java.util.Iterator;
-
 import me.elroto.amoug_us_playermodel.AmougUsPlayerModelClient;
 
 import net.minecraft.class_1297;
@@ -50,8 +48,8 @@ public abstract class ClientEntitiesDestroyMixin {
 
         IntListIterator iterator = packet.method_36548().iterator();
 
-        while (((Iterator) iterator).hasNext()) {
-            int entityId = (Integer) ((Iterator) iterator).next();
+        while (iterator.hasNext()) {
+            int entityId = iterator.nextInt();
 
             // Ids missing from the world and entities that are not class_742 are skipped without a
             // sound.
