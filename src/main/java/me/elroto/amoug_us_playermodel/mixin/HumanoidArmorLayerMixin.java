@@ -22,7 +22,7 @@ public abstract class HumanoidArmorLayerMixin {
                                                class_10034 state, float limbAngle, float limbDistance,
                                                 CallbackInfo ci) {
         // Render states that are not class_10055 keep their armor.
-        if (!((Object) state instanceof class_10055 playerState)) {
+        if (!(state instanceof class_10055 playerState)) {
             return;
         }
 

@@ -30,7 +30,7 @@ public abstract class InventoryPlayerPreviewMixin {
     private void amougUsPlayerModel$renderInventoryPlayer(class_11252 element,
                                                           class_4587 matrices, CallbackInfo ci) {
         class_10017 renderState = element.comp_4134();
-        if (!((Object) renderState instanceof class_10055 playerState)) {
+        if (!(renderState instanceof class_10055 playerState)) {
             return;
         }
 

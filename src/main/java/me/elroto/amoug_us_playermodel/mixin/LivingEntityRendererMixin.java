@@ -18,7 +18,7 @@ public abstract class LivingEntityRendererMixin {
     private void amougUsPlayerModel$hideVanillaBody(class_10042 state, boolean showBody, boolean translucent,
                                             boolean showOutline,
                                             CallbackInfoReturnable<class_1921> cir) {
-        if (!((Object) state instanceof class_10055 playerState)) {
+        if (!(state instanceof class_10055 playerState)) {
             return;
         }
 
