@@ -140,9 +140,9 @@ public final class AmougUsPlayerModelClient implements ClientModInitializer {
             double distanceSquared = pos.method_1028(cameraX, cameraY, cameraZ);
             // At 30 blocks, 900 is above 576 but not above 2304, so the step is 2. Beyond 48
             // blocks the step is 4.
-            int chunkStep = distanceSquared > 48.0D * 48.0D ? 4 : distanceSquared > 24.0D * 24.0D ? 2 : 1;
+            int triangleStep = distanceSquared > 48.0D * 48.0D ? 4 : distanceSquared > 24.0D * 24.0D ? 2 : 1;
             int hueDegrees = getPlayerHue(player, config);
-            ObjRenderer.submit(mesh, matrices, queue, light, chunkStep, hueDegrees);
+            ObjRenderer.submit(mesh, matrices, queue, light, triangleStep, hueDegrees);
             matrices.method_22909();
         }
     }
